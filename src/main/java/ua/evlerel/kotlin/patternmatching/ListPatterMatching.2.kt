@@ -1,0 +1,1 @@
+package ua.evlerel.kotlin.patternmatching
