@@ -24,7 +24,8 @@ object ListPatterMatching {
         val matchContext = PatternMatching.MatchContext<RESULT>(this)
         val listMatchContext = ListMatchContext(this, matchContext)
         patterns.invoke(listMatchContext)
-        if (matchContext.fulfilled) return matchContext.result
+        @Suppress("UNCHECKED_CAST")
+        if (matchContext.fulfilled) return matchContext.result as RESULT
         // Only reached when no case marked the shared context as fulfilled; the unmatched list is
         // carried by MatchError.
         throw MatchError(this)
@@ -84,7 +85,7 @@ object ListPatterMatching {
             // A literal first element reuses the HEAD form with an == guard, so equality is
             // structural and a null literal compares without throwing.
             return case(ListElement.HEAD, ListElement.END)
-                    .and { head -> head == first }
+                    .and { _, head -> head == first }
         }
 
         fun case(
@@ -137,14 +138,14 @@ object ListPatterMatching {
             // The tail binding is ignored by the guard, so any remaining list is accepted as long
             // as the head equals first.
             return case(ListElement.HEAD, ListElement.TAIL)
-                    .and { head, _ -> head == first }
+                    .and { _, head, _ -> head == first }
         }
 
         fun case(
                 first: LIST_TYPE, mid: ListElement.MID, last: ListElement.END
         ): MatcherBuilderTwoElement<List<LIST_TYPE>, LIST_TYPE, LIST_TYPE, RESULT> {
             return case(ListElement.HEAD, mid, ListElement.END)
-                    .and { head, _ -> head == first }
+                    .and { _, head, _ -> head == first }
         }
 
         fun case(
@@ -153,14 +154,14 @@ object ListPatterMatching {
             // Two literals chain two guards. The delegated case checks first and this guard checks
             // the middle element, so both must hold.
             return case(first, ListElement.MID, ListElement.END)
-                    .and { _, mid -> second == mid }
+                    .and { _, _, mid -> second == mid }
         }
 
         fun case(
                 first: ListElement.HEAD, second: LIST_TYPE, last: ListElement.END
         ): MatcherBuilderTwoElement<List<LIST_TYPE>, LIST_TYPE, LIST_TYPE, RESULT> {
             return case(ListElement.HEAD, ListElement.MID, ListElement.END)
-                    .and { _, mid -> second == mid }
+                    .and { _, _, mid -> second == mid }
         }
 
         fun case(
@@ -169,21 +170,21 @@ object ListPatterMatching {
             // Built on the HEAD, MID, TAIL form, so the same list shape is required before the
             // head is compared with first.
             return case(ListElement.HEAD, mid, ListElement.TAIL)
-                    .and { head, _, _ -> first == head }
+                    .and { _, head, _, _ -> first == head }
         }
 
         fun case(
                 first: LIST_TYPE, second: LIST_TYPE, last: ListElement.TAIL
         ): MatcherBuilderThreeElement<List<LIST_TYPE>, LIST_TYPE, LIST_TYPE, List<LIST_TYPE>, RESULT> {
             return case(first, ListElement.MID, ListElement.TAIL)
-                    .and { _, mid, _ -> mid == second }
+                    .and { _, _, mid, _ -> mid == second }
         }
 
         fun case(
                 first: ListElement.HEAD, second: LIST_TYPE, last: ListElement.TAIL
         ): MatcherBuilderThreeElement<List<LIST_TYPE>, LIST_TYPE, LIST_TYPE, List<LIST_TYPE>, RESULT> {
             return case(ListElement.HEAD, ListElement.MID, ListElement.TAIL)
-                    .and { _, mid, _ -> mid == second }
+                    .and { _, _, mid, _ -> mid == second }
         }
 
         // Matches any value, null included, as long as no earlier pattern matched

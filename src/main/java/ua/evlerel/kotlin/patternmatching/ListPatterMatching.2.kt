@@ -1,1 +1,0 @@
-package ua.evlerel.kotlin.patternmatching
