@@ -17,8 +17,7 @@ class ListPatterMatchingTest {
         case(END).then { "end" }
         case(HEAD, END).then { _, h -> "head $h" }
         case(HEAD, MID, END).then { _, h, m -> "head $h mid $m" }
-        case(HEAD, MID, TAIL).and { _, _, _, t -> t.isNotEmpty() }.then { _, h, m, t -> "head $h mid $m tail $t" }
-        case(HEAD, TAIL).then { _, h, t -> "head $h tail $t" }
+        case(HEAD, MID, TAIL).then { _, h, m, t -> "head $h mid $m tail $t" }
     }
 
     @Test
@@ -32,6 +31,7 @@ class ListPatterMatchingTest {
     @Test
     fun `list shape edges`() {
         val headTail = { l: List<Int> -> l.matchList<Int, String> { case(HEAD, TAIL).then { _, h, t -> "$h $t" } } }
+        assertEquals("1 [2, 3]", headTail(listOf(1, 2, 3)))
         assertEquals("1 []", headTail(listOf(1)))
         assertThrows<MatchError> { headTail(emptyList()) }
 
