@@ -73,8 +73,8 @@ object ListPatterMatching {
                     .let { it as? List<LIST_TYPE> } ?.let {
                         // A null result means the list did not fit this shape; otherwise value
                         // holds the single bound element.
-                        val extractorResuls = extractor.unapply(it)
-                        if (extractorResuls != null) MatcherBuilderExtractedOneElement(context, extractorResuls.value, it)
+                        val extractorResult = extractor.unapply(it)
+                        if (extractorResult != null) MatcherBuilderExtractedOneElement(context, extractorResult.value, it)
                         else FailedMatcherBuilderExtractedOneElement()
                     } ?: FailedMatcherBuilderExtractedOneElement()
         }
@@ -96,10 +96,10 @@ object ListPatterMatching {
             return context.value
                     .takeIf { !context.fulfilled }
                     .let { it as? List<LIST_TYPE> } ?.let {
-                        val extractorResuls = extractor.unapply(it)
+                        val extractorResult = extractor.unapply(it)
                         // The whole extractor result is passed on, and the builder takes both
                         // bindings from it.
-                        if (extractorResuls != null) MatcherBuilderExtractedTwoElement(context, extractorResuls, it)
+                        if (extractorResult != null) MatcherBuilderExtractedTwoElement(context, extractorResult, it)
                         else FailedMatcherBuilderExtractedTwoElement()
                     } ?: FailedMatcherBuilderExtractedTwoElement()
         }
@@ -126,8 +126,8 @@ object ListPatterMatching {
             return context.value
                     .takeIf { !context.fulfilled }
                     .let { it as? List<LIST_TYPE> } ?.let {
-                        val extractorResults = extractor.unapply(it)
-                        if (extractorResults != null) MatcherBuilderExtractedThreeElement(context, extractorResults, it)
+                        val extractorResult = extractor.unapply(it)
+                        if (extractorResult != null) MatcherBuilderExtractedThreeElement(context, extractorResult, it)
                         else FailedMatcherBuilderExtractedThreeElement()
                     } ?: FailedMatcherBuilderExtractedThreeElement()
         }
@@ -191,12 +191,12 @@ object ListPatterMatching {
         fun otherwise(action: () -> RESULT) {
             // Unlike the list cases, no cast is made here; the raw value goes to
             // AlwaysMatchingExtractor, so the builder is typed over Any?.
-            val context = this@ListMatchContext.matchContext
+            val context = matchContext
             val extractor = PatternMatching.AlwaysMatchingExtractor()
-            val element: MatcherBuilderNoElement<Any?, RESULT> =
+            val builder: MatcherBuilderNoElement<Any?, RESULT> =
                     if (!context.fulfilled && extractor.unapply(context.value)) MatcherBuilderExtractedNoElement(context, context.value)
                     else FailedMatcherBuilderExtractedNoElement()
-            element.then { action() }
+            builder.then { action() }
         }
     }
 }

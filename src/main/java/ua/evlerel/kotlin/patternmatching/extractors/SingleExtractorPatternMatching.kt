@@ -7,6 +7,6 @@ inline infix fun <reified FROM, RESULT, EXTRACTED> MatchContext<RESULT>.caseE(ex
             // Once a case has matched, unapply is not called.
             fulfilled -> FailedMatcherBuilderExtractedOneElement()
             // Unwraps Single, so even a null extracted value reaches predicates and the action.
-            value is FROM -> (extractor.unapply(value))?.let { MatcherBuilderExtractedOneElement(this, it.value, value) } ?: FailedMatcherBuilderExtractedOneElement()
+            value is FROM -> extractor.unapply(value)?.let { MatcherBuilderExtractedOneElement(this, it.value, value) } ?: FailedMatcherBuilderExtractedOneElement()
             else -> FailedMatcherBuilderExtractedOneElement()
         }
