@@ -55,9 +55,9 @@ object ListPatterMatching {
             val extractor = NoElementListExtractor<LIST_TYPE>()
             // Once an earlier case has matched, takeIf yields null and this case falls through to
             // a failed builder, so only the first matching case decides the result.
-            return context.value
+            return list
                     .takeIf { !context.fulfilled }
-                    .let { it as? List<LIST_TYPE> } ?.let {
+                    ?.let {
                         if (extractor.unapply(it)) MatcherBuilderExtractedNoElement(context, it)
                         else FailedMatcherBuilderExtractedNoElement()
                     } ?: FailedMatcherBuilderExtractedNoElement()
@@ -68,9 +68,9 @@ object ListPatterMatching {
         ): MatcherBuilderOneElement<List<LIST_TYPE>, LIST_TYPE, RESULT> {
             val context = matchContext
             val extractor = OneElementListExtractor<LIST_TYPE>()
-            return context.value
+            return list
                     .takeIf { !context.fulfilled }
-                    .let { it as? List<LIST_TYPE> } ?.let {
+                    ?.let {
                         // A null result means the list did not fit this shape; otherwise value
                         // holds the single bound element.
                         val extractorResult = extractor.unapply(it)
@@ -93,9 +93,9 @@ object ListPatterMatching {
         ): MatcherBuilderTwoElement<List<LIST_TYPE>, LIST_TYPE, List<LIST_TYPE>, RESULT> {
             val context = matchContext
             val extractor = OneElementAndTailListExtractor<LIST_TYPE>()
-            return context.value
+            return list
                     .takeIf { !context.fulfilled }
-                    .let { it as? List<LIST_TYPE> } ?.let {
+                    ?.let {
                         val extractorResult = extractor.unapply(it)
                         // The whole extractor result is passed on, and the builder takes both
                         // bindings from it.
@@ -109,9 +109,9 @@ object ListPatterMatching {
         ): MatcherBuilderTwoElement<List<LIST_TYPE>, LIST_TYPE, LIST_TYPE, RESULT> {
             val context = matchContext
             val extractor = TwoElementListExtractor<LIST_TYPE>()
-            return context.value
+            return list
                     .takeIf { !context.fulfilled }
-                    .let { it as? List<LIST_TYPE> } ?.let {
+                    ?.let {
                         val extractorResult = extractor.unapply(it)
                         if (extractorResult != null) MatcherBuilderExtractedTwoElement(context, extractorResult, it)
                         else FailedMatcherBuilderExtractedTwoElement()
@@ -123,9 +123,9 @@ object ListPatterMatching {
         ): MatcherBuilderThreeElement<List<LIST_TYPE>, LIST_TYPE, LIST_TYPE, List<LIST_TYPE>, RESULT> {
             val context = matchContext
             val extractor = TwoElementAndTailListExtractor<LIST_TYPE>()
-            return context.value
+            return list
                     .takeIf { !context.fulfilled }
-                    .let { it as? List<LIST_TYPE> } ?.let {
+                    ?.let {
                         val extractorResult = extractor.unapply(it)
                         if (extractorResult != null) MatcherBuilderExtractedThreeElement(context, extractorResult, it)
                         else FailedMatcherBuilderExtractedThreeElement()
@@ -189,8 +189,8 @@ object ListPatterMatching {
 
         // Matches any value, null included, as long as no earlier pattern matched
         fun otherwise(action: () -> RESULT) {
-            // Unlike the list cases, no cast is made here; the raw value goes to
-            // AlwaysMatchingExtractor, so the builder is typed over Any?.
+            // Unlike the list cases, the raw value goes to AlwaysMatchingExtractor, so the builder
+            // is typed over Any?.
             val context = matchContext
             val extractor = PatternMatching.AlwaysMatchingExtractor()
             val builder: MatcherBuilderNoElement<Any?, RESULT> =
